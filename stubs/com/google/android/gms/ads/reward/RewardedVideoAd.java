@@ -1,0 +1,11 @@
+package com.google.android.gms.ads.reward;
+
+import com.google.android.gms.ads.AdRequest;
+
+/** Stand-in for Google Mobile Ads' RewardedVideoAd (see MobileAds). */
+public interface RewardedVideoAd {
+    void setRewardedVideoAdListener(RewardedVideoAdListener listener);
+    void loadAd(String adUnitId, AdRequest request);
+    boolean isLoaded();
+    void show();
+}
