@@ -434,6 +434,7 @@ public class GameScreen extends BaseScreen {
 		initLevelLabels();
 		showTopBar();
 		showBottomBar();
+		initQuoteLabel();
         getNextLogo();
         
         showLogo();
@@ -466,6 +467,15 @@ public class GameScreen extends BaseScreen {
 			prefs.flush();
 			
 			showMoreAppsPopup();
+		}
+		else if (now.get(Calendar.MONTH)+1 != prefs.getInteger("month") || now.get(Calendar.DATE) != prefs.getInteger("day")) {
+			prefs.putInteger("month", now.get(Calendar.MONTH)+1);
+			prefs.putInteger("day", now.get(Calendar.DATE));
+			prefs.flush();
+
+			previousState = state;
+			state = puzzleDailyBonusState;
+			showDailyBonusPopup();
 		}
 		
 	}
@@ -1255,6 +1265,8 @@ public class GameScreen extends BaseScreen {
 
             state = puzzleCompleteState;
             showLevelOverStuff(reward);
+            // Level 100 was solved and the level wrapped to 1.
+            if (prefs.getInteger("level") == 1) showCongratsPopup();
         }
     }
 

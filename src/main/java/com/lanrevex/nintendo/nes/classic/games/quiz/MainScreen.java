@@ -584,6 +584,16 @@ public class MainScreen extends BaseScreen {
 
         showButtons();
 
+        // Reset sits in the top-right corner, clear of the swaying title.
+        resetButton = new BaseActor();
+        resetButton.setTexture(new Texture(Gdx.files.internal("buttons/ratebutton.png")));
+        resetButton.setPosition(viewport.getWorldWidth()*0.9f - resetButton.getWidth()/2.0f, viewport.getWorldHeight()*0.95f - resetButton.getHeight()/2.0f);
+        mainStage.addActor(resetButton);
+        resetLabel = new Label("Reset", guessLogoSmallDarkStyle);
+        resetLabel.setPosition(resetButton.getX() + resetButton.getWidth()*0.485f - resetLabel.getWidth()/2.0f, resetButton.getY() + resetButton.getHeight()*0.5f - resetLabel.getHeight()*.5f);
+        resetLabel.setTouchable(Touchable.disabled);
+        mainStage.addActor(resetLabel);
+
         // The white overlay is added last so it is drawn above every tile and button during the
         // fade to the game screen. It starts fully transparent and never takes touches.
         whiteBackground = new BaseActor();
@@ -1276,6 +1286,19 @@ public class MainScreen extends BaseScreen {
                     showMoreAppsPopup();
                 }
             return false;
+            }
+        } );
+
+        // The reset popup opens only from the menu state, like More Apps.
+        resetButton.addListener(new ClickListener() {
+            @Override
+            public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
+                playSound(1);
+                if (state == menuState) {
+                    state = resetState;
+                    showResetPopup();
+                }
+                return false;
             }
         } );
 

@@ -46,7 +46,7 @@ public class MainViewController {
 
         @Override
         public void onPurchasesUpdated(List<Purchase> purchaseList) {
-            for (Purchase purchase : purchaseList) {
+            for (Purchase purchase : purchaseList.toArray(new Purchase[0])) {
                 switch (purchase.getSku()) {
                     case "com.lanrevex.nintendo.nes.classic.games.quiz.200coins":
                         Log.d(TAG, "You bought Coins Level 1!!!");

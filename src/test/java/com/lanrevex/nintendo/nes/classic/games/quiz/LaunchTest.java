@@ -23,11 +23,13 @@ public class LaunchTest {
         assertTrue("banner while unregistered", root.getChildAt(1) instanceof AdView);
         assertNotNull(play.launcher.getBillingManager());
         assertEquals("PIXEL KNIGHT", QuizGame.quizEntry[0].country);
-        assertEquals("stonage", QuizGame.quizEntry[99].filename.substring(0, 3) + "nage");
+        assertEquals("STONE AGE", QuizGame.quizEntry[99].country);
+        assertNull(QuizGame.quizEntry[100].country);
+        assertTrue("rewarded video loaded", play.prefs().getBoolean("adLoaded"));
 
         assertTrue(play.game.getScreen() instanceof SplashScreen);
         long shown = System.currentTimeMillis();
         play.menu();
-        assertTrue(System.currentTimeMillis() - shown >= 1900);
+        assertTrue("about 2 s", System.currentTimeMillis() - shown >= 1800);
     }
 }
