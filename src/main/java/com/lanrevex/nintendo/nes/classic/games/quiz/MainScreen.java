@@ -85,6 +85,7 @@ public class MainScreen extends BaseScreen {
         prevButton.region.getTexture().dispose();
         nextButton.region.getTexture().dispose();
         rateButton.region.getTexture().dispose();
+        resetButton.region.getTexture().dispose();
         whiteBackground.region.getTexture().dispose();
         // The tile arrays always have length 4, one entry per column.
         for (int i = 0; i < 4; i++) {

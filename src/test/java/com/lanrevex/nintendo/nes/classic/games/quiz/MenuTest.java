@@ -2,6 +2,12 @@ package com.lanrevex.nintendo.nes.classic.games.quiz;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,5 +91,30 @@ public class MenuTest {
         assertNull(menu.resetPopup.getStage());
         assertEquals(1, play.prefs().getInteger("level"));
         assertEquals(123, play.prefs().getInteger("coinAmount"));
+    }
+
+    @Test
+    public void logosAreDrawnAtAThirdOfTheirSizeOnTheirTilesAndOverlayUnseen() throws Exception {
+        Play play = new Play();
+        MainScreen menu = play.menu();
+        final Map<TextureRegion, float[]> drawn = new IdentityHashMap<>();
+        SpriteBatch screen = new SpriteBatch() {
+            @Override
+            public void draw(TextureRegion region, float x, float y, float originX, float originY, float width,
+                             float height, float scaleX, float scaleY, float rotation) {
+                drawn.put(region, new float[] {x, y, width * scaleX, height * scaleY, getColor().a});
+            }
+        };
+        screen.begin();
+        menu.mainStage.getRoot().draw(screen, 1);
+        screen.end();
+
+        float[] logo = drawn.get(menu.tileRow3Logo[2].region);
+        float[] tile = drawn.get(menu.tileRow3[2].region);
+        assertEquals(480 * 0.3f, logo[2], 0.01f);
+        assertTrue(logo[0] > tile[0] && logo[0] + logo[2] < tile[0] + tile[2]);
+        assertTrue(logo[1] > tile[1] && logo[1] + logo[3] < tile[1] + tile[3]);
+        assertEquals(1, logo[4], 0.01f);
+        assertEquals("the white overlay waits unseen", 0, drawn.get(menu.whiteBackground.region)[4], 0.01f);
     }
 }
