@@ -65,11 +65,12 @@ public class BuyTest {
             play.tap(g.buyButton[i]);
             coins += packs[i];
             final int expected = coins;
-            assertTrue("pack " + packs[i], play.until(() -> play.prefs().getInteger("coinAmount") == expected));
+            // the player watches the count finish before the next purchase
+            assertTrue("pack " + packs[i], play.until(() -> play.prefs().getInteger("coinAmount") == expected
+                    && g.coinAmountLabel.getText().toString().equals(String.valueOf(expected))));
             assertEquals(GameScreen.puzzleSolvingState, g.state);
             assertNull(g.buyPopup.getStage());
         }
-        assertTrue(play.until(() -> g.coinAmountLabel.getText().toString().equals("85400")));
 
         play.launcher.getBillingManager().queryPurchases();
         play.run(2500);
