@@ -1000,7 +1000,7 @@ public class GameScreen extends BaseScreen {
         }
         else {
             System.out.println("not enough coins for hint");
-            showNotEnoughCoins("to buy a hint.");
+            showNotEnoughCoins("to buy a letter.");
         }
     }
 
@@ -2782,6 +2782,7 @@ public class GameScreen extends BaseScreen {
 
     private void initQuoteLabel() {
         quoteLabel = new Label("Never Doubt Your Instincts", buttonSmallYellowStyle);
+        quoteLabel.setTouchable(Touchable.disabled);
         // Starts at x = world width, just beyond the right edge, so the first scroll enters from
         // off-screen.
         quoteLabel.setPosition(viewport.getWorldWidth(), viewport.getWorldHeight() * 0.100f + hintButton.getHeight() * 0.97f);

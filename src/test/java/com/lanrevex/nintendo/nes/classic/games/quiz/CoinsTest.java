@@ -69,6 +69,7 @@ public class CoinsTest {
         GameScreen g = play.level(51);
         play.tap(g.letterButton);
         assertEquals(GameScreen.puzzleNotEnoughCoinsState, g.state);
+        assertEquals("to buy a letter.", g.notEnoughCoinsMessage[1].getText().toString());
         assertEquals(24, play.prefs().getInteger("coinAmount"));
         for (int i = 0; i < 6; i++) assertFalse(g.answerTileRow1[i].hasLetter);
     }

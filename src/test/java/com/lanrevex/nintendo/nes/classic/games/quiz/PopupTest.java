@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import device.GdxDriver;
+
 /** Jobs 17 to 20: More Apps on the first play, the daily bonus, the congratulations, the quote line. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
@@ -76,5 +78,11 @@ public class PopupTest {
         assertTrue(quote.getText().length() > 0);
         assertEquals(1080, quote.getX(), 1);
         assertTrue("it waits 10 s, then moves left", play.driver.runUntil(() -> quote.getX() < 1000, 15000));
+        float x = g.skipButton.getX() + g.skipButton.getWidth() / 2;
+        assertTrue("it passes over Skip", play.driver.runUntil(() -> quote.getX() < x - 10, 5000));
+        float y = quote.getY() + quote.getHeight() / 2;
+        assertTrue(quote.getX() + quote.getWidth() > x && y > g.skipButton.getY() && y < g.skipButton.getTop());
+        play.driver.tap(x, GdxDriver.HEIGHT - y);
+        assertEquals("the tap reaches Skip", 3, play.prefs().getInteger("level"));
     }
 }
