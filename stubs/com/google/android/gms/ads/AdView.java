@@ -37,4 +37,9 @@ public class AdView extends View {
             }
         });
     }
+
+    /** A destroyed banner tells nothing more. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -73,5 +73,11 @@ public class MobileAds {
                 }
             });
         }
+
+        /** Answers not yet given are dropped. */
+        @Override
+        public void destroy(Context context) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 /** Stand-in for Google Mobile Ads' RewardedVideoAd (see MobileAds). */
@@ -8,4 +10,5 @@ public interface RewardedVideoAd {
     void loadAd(String adUnitId, AdRequest request);
     boolean isLoaded();
     void show();
+    void destroy(Context context);
 }

@@ -42,7 +42,7 @@ public class AndroidLauncher extends AndroidApplication implements
      * Set only by the loaded callback and cleared on close, so it reports whether a video can be
      * shown without touching the ad object off the UI thread.
      */
-    private boolean is_video_ad_loaded;
+    private volatile boolean is_video_ad_loaded;
     private VideoEventListener vel;
 
     @Override
@@ -317,10 +317,16 @@ public class AndroidLauncher extends AndroidApplication implements
     
     @Override
     public void onDestroy() {
-        // Release billing before the activity is torn down; it may be null if onCreate failed
-        // early.
+        // Release billing and the ads before the activity is torn down; each may be null if
+        // onCreate failed early, and the banner is null for a registered app.
         if (mBillingManager != null) {
             mBillingManager.destroy();
+        }
+        if (adRewardedVideoView != null) {
+            adRewardedVideoView.destroy(this);
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -53,10 +53,10 @@ public class AnswerTile {
 
 		tileLetter = '0';
     	tileImage.region.getTexture().dispose();
-		// The letter image is set to the shared empty texture and then that texture is disposed,
-		// so nullImage is no longer valid afterwards.
-		tileLetterImage.setTexture(nullImage);
+		// The letter's own texture is disposed before the letter image is set to the empty
+		// texture, which stays valid for the next removal.
     	tileLetterImage.region.getTexture().dispose();
+		tileLetterImage.setTexture(nullImage);
 		tileImage.setTexture(new Texture(Gdx.files.internal("misc/small_empty_tile.png")));
 		
 	}

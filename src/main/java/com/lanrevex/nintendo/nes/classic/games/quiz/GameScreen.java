@@ -210,6 +210,7 @@ public class GameScreen extends BaseScreen {
 	static int reward6 = 5;
 	
 	Timer.Task buyTimer;
+	Timer.Task quoteTimer;
 	
 	Label buyPopupCoinsLabel;
 	Label buyPopupPriceLabel;
@@ -356,9 +357,10 @@ public class GameScreen extends BaseScreen {
         
         nullImage.dispose();
         
-        // The task is cancelled so the repeating poll does not touch actors after their textures
-        // are gone.
+        // The tasks are cancelled so the repeating poll and quote change do not touch actors after
+        // their textures are gone.
         buyTimer.cancel();
+        quoteTimer.cancel();
         
 		super.dispose();
 	}
@@ -816,7 +818,7 @@ public class GameScreen extends BaseScreen {
 			}
 			else logo14Letters = logoNameWord1;
         }
-        else logo14Letters = logoNameWord1 + logoNameWord2.substring(0, spacePosition) + logoNameWord2.charAt(9) + logoNameWord2.substring(spacePosition +1, 9); 
+        else logo14Letters = logoNameWord1 + logoNameWord2.substring(0, spacePosition) + logoNameWord2.charAt(logoNameWord2.length()-1) + logoNameWord2.substring(spacePosition +1, logoNameWord2.length()-1); 
         
         if (spacePosition != 0) System.out.println("14letters = " + logo14Letters);
 
@@ -916,9 +918,12 @@ public class GameScreen extends BaseScreen {
         hintBackground.setTouchable(Touchable.disabled);
 
         // A purchase goes through only if the balance stays at zero or above. With 100 coins a
-        // hint leaves 20; with 79 it is refused. The grey hint bar is added in both cases.
+        // hint leaves 20; with 79 it is refused. The grey hint bar is added in both cases, and a
+        // refused hint's bar is removed and freed at once.
         if (prefs.getInteger("coinAmount")-hintCost < 0) {
             System.out.println("not enough coins for hint");
+            hintBackground.remove();
+            hintBackground.region.getTexture().dispose();
             showNotEnoughCoins("to buy a hint.");
         }
         else {
@@ -990,13 +995,15 @@ public class GameScreen extends BaseScreen {
                 tileLetter = logoNameWord2.charAt(activeAnswerTileNum);
             }
 
-            // Takes the first of the 14 tiles whose letter equals the needed letter.
+            // Takes the first of the 14 tiles whose letter equals the needed letter and is not yet
+            // played; only when all of those are played, the first of them.
+            int letterTile = -1;
             for (int i = 0; i < 14; i++) {
-                if (tile[i].tileLetter == tileLetter) {
-                    setLetter(tile[i].tileLetter, i, true);
-                    break;
+                if (tile[i].tileLetter == tileLetter && (letterTile == -1 || tile[letterTile].tilePlayed && !tile[i].tilePlayed)) {
+                    letterTile = i;
                 }
             }
+            if (letterTile != -1) setLetter(tile[letterTile].tileLetter, letterTile, true);
         }
         else {
             System.out.println("not enough coins for hint");
@@ -1318,13 +1325,13 @@ public class GameScreen extends BaseScreen {
 
 
 
-            // The move, fade and scale sequences run side by side. Only the move sequence removes
-            // the piece, after 1 + 1.5 s.
+            // The move, fade and scale sequences run side by side. Only the move sequence frees the
+            // piece's texture and removes the piece, after 1 + 1.5 s.
             explodingTiles[i].addAction(Actions.sequence(
                     Actions.delay(1),
                     Actions.fadeIn(0),
                     Actions.moveBy(viewport.getWorldWidth()*moveX, viewport.getWorldHeight()*moveY, 1.5f, Interpolation.exp5Out),
-                    Actions.removeActor()));
+                    disposeTexture(explodingTiles[i]), Actions.removeActor()));
 
             explodingTiles[i].addAction(Actions.sequence(
                     Actions.delay(1),
@@ -1334,6 +1341,20 @@ public class GameScreen extends BaseScreen {
                     Actions.delay(1),
                     Actions.scaleTo(0.25f, 0.25f, 1.5f)));
         }
+    }
+
+    /**
+     * An action that disposes the texture that this actor alone holds, run just before the actor
+     * is removed.
+     */
+    private RunnableAction disposeTexture(final BaseActor actor) {
+        RunnableAction dispose = new RunnableAction();
+        dispose.setRunnable(new Runnable() {
+            public void run() {
+                actor.region.getTexture().dispose();
+            }
+        });
+        return dispose;
     }
 
     /**
@@ -2540,9 +2561,7 @@ public class GameScreen extends BaseScreen {
 
         addButton = new BaseActor();
         addButton.setTexture(new Texture(Gdx.files.internal("buttons/plus_button.png")));
-        // The vertical offset uses coin's height, not addButton's, so the plus button lines up
-        // with the coin icon only when both textures are the same height.
-        addButton.setPosition(viewport.getWorldWidth() * 0.97F - addButton.getWidth(), viewport.getWorldHeight() * 0.94F - coin.getHeight() / 2);
+        addButton.setPosition(viewport.getWorldWidth() * 0.97F - addButton.getWidth(), viewport.getWorldHeight() * 0.94F - addButton.getHeight() / 2);
         mainStage.addActor(addButton);
 
         // Shows the saved "coinAmount", or 0 if none is stored. The label ignores touches so taps
@@ -2809,7 +2828,7 @@ public class GameScreen extends BaseScreen {
 
         // First run is after one interval, not at once; the first text comes from the updateQuote
         // call above.
-        Timer.schedule(new Timer.Task() {
+        quoteTimer = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 updateQuote();
@@ -2904,7 +2923,7 @@ public class GameScreen extends BaseScreen {
             newCoin.addAction(Actions.sequence(
                     Actions.delay(1.5f + 0.3f + 0.2f * letter),
                     Actions.moveTo(coin.getX() + coin.getWidth() / 2 - newCoin.getWidth() / 2, coin.getY() + coin.getHeight() / 2 - newCoin.getHeight() / 2, 0.75f, Interpolation.exp5Out),
-                    run, Actions.scaleTo(0, 0, 0.2f), Actions.removeActor()
+                    run, Actions.scaleTo(0, 0, 0.2f), disposeTexture(newCoin), Actions.removeActor()
 
             ));
 
@@ -2964,7 +2983,7 @@ public class GameScreen extends BaseScreen {
                 newCoin.addAction(Actions.sequence(
                         Actions.delay(1.5f + 0.3f + (logoNameWord1.length() + letter) * 0.2f),
                         Actions.moveTo(coin.getX() + coin.getWidth() / 2 - newCoin.getWidth() / 2, coin.getY() + coin.getHeight() / 2 - newCoin.getHeight() / 2, 0.75f, Interpolation.exp5Out),
-                        run, Actions.scaleTo(0, 0, 0.2f), Actions.removeActor()
+                        run, Actions.scaleTo(0, 0, 0.2f), disposeTexture(newCoin), Actions.removeActor()
 
                 ));
 

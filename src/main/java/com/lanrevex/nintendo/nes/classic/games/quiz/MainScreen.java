@@ -92,6 +92,18 @@ public class MainScreen extends BaseScreen {
             tileRow1[i].region.getTexture().dispose();
             tileRow1Logo[i].region.getTexture().dispose();
             tileRow1Check[i].region.getTexture().dispose();
+            tileRow2[i].region.getTexture().dispose();
+            tileRow2Logo[i].region.getTexture().dispose();
+            tileRow2Check[i].region.getTexture().dispose();
+            tileRow3[i].region.getTexture().dispose();
+            tileRow3Logo[i].region.getTexture().dispose();
+            tileRow3Check[i].region.getTexture().dispose();
+            tileRow4[i].region.getTexture().dispose();
+            tileRow4Logo[i].region.getTexture().dispose();
+            tileRow4Check[i].region.getTexture().dispose();
+            tileRow5[i].region.getTexture().dispose();
+            tileRow5Logo[i].region.getTexture().dispose();
+            tileRow5Check[i].region.getTexture().dispose();
         }
         super.dispose();
     }
@@ -238,18 +250,18 @@ public class MainScreen extends BaseScreen {
     }
 
     /**
-     * Maps a level to its page of 20 by integer division. For example, level 47 gives 47 / 20 = 2,
-     * the third page. It also stores the result in the pageNum field, which the tile listeners
+     * Maps a level to its page of 20 by integer division. For example, level 47 gives (47 - 1) / 20
+     * = 2, the third page. It also stores the result in the pageNum field, which the tile listeners
      * read when turning a tap into a level.
      */
     public int convertToPageNum(int logoNum){
         System.out.println("pageNum1 = " + pageNum);
 
-        // Levels 0 to 19 map to page 0 and levels 80 to 99 map to page 4. Level 20 is already page
-        // 1, so the first entry on each page is the level just after a multiple of 20.
-        pageNum = logoNum/20;
+        // Levels 1 to 20 map to page 0 and levels 81 to 100 map to page 4, so the first entry on
+        // each page is the level just after a multiple of 20.
+        pageNum = (logoNum-1)/20;
 
-        // a level of 100 or more would point past the last page,
+        // a level above 100 would point past the last page,
         // so stay on the last page and store level 99
         if (pageNum == 5){
             pageNum = 4;
@@ -1309,6 +1321,8 @@ public class MainScreen extends BaseScreen {
         nextButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
+                // Ignored while a popup is open.
+                if (state != menuState) return false;
                 nextButton.addAction(Actions.sequence(
                         Actions.color(new Color(0.7f, 0.7f, 0.7f, 1f), 0),
                         Actions.delay(0.05f),
@@ -1343,6 +1357,7 @@ public class MainScreen extends BaseScreen {
         prevButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
+                if (state != menuState) return false;
                 prevButton.addAction(Actions.sequence(
                         Actions.color(new Color(0.7f, 0.7f, 0.7f, 1f), 0),
                         Actions.delay(0.05f),
@@ -1372,12 +1387,12 @@ public class MainScreen extends BaseScreen {
     }
 
     /**
-     * Shows both page buttons except at the ends. Below 20, which is page 0, Prev and its labels
-     * are hidden. At 80 or more, which is page 4, Next and its labels are hidden. These thresholds
+     * Shows both page buttons except at the ends. Up to 20, which is page 0, Prev and its labels
+     * are hidden. Above 80, which is page 4, Next and its labels are hidden. These thresholds
      * match the 20-per-page division in convertToPageNum.
      */
     private void updateButtons(){
-        if (logoNum < 20) {
+        if (logoNum <= 20) {
             prevButton.setVisible(false);
             prevLabel.setVisible(false);
             prevPageLabel.setVisible(false);
@@ -1385,7 +1400,7 @@ public class MainScreen extends BaseScreen {
             nextLabel.setVisible(true);
             nextPageLabel.setVisible(true);
         }
-        else if (logoNum >= 80) {
+        else if (logoNum > 80) {
             prevButton.setVisible(true);
             prevLabel.setVisible(true);
             prevPageLabel.setVisible(true);
@@ -1434,13 +1449,15 @@ public class MainScreen extends BaseScreen {
     }
 
     /**
-     * Builds the reset confirmation. A new overlay is created here and assigned to
-     * whiteBackground, replacing the reference to the one added in create.
+     * Builds the reset confirmation. The menu's overlay is released and a new one, assigned to
+     * whiteBackground, dims the menu; closing the popup clears it again for the fade to a level.
      */
     private void showResetPopup() {
 
         System.out.println("entering reset popup");
 
+        whiteBackground.remove();
+        whiteBackground.region.getTexture().dispose();
         whiteBackground = new BaseActor();
         whiteBackground.setTexture(new Texture(Gdx.files.internal("misc/whitedot.png")));
         whiteBackground.setSize(viewport.getWorldWidth(), viewport.getWorldHeight());
@@ -1573,9 +1590,9 @@ public class MainScreen extends BaseScreen {
     }
 
     /**
-     * Removes every reset popup actor and disposes the textures it loaded, including the dimming
-     * overlay created for it. Labels use a shared style and own no texture, so they are only
-     * removed.
+     * Removes every reset popup actor and disposes the textures it loaded. The dimming overlay
+     * created for it stays on top, clear again. Labels use a shared style and own no texture, so
+     * they are only removed.
      */
     private void closeResetPopup(){
         for (int i = 0; i < 4; i++){
@@ -1590,8 +1607,8 @@ public class MainScreen extends BaseScreen {
         resetPopupLabel.remove();
         resetNoLabel.remove();
         resetYesLabel.remove();
-        whiteBackground.remove();
-        whiteBackground.region.getTexture().dispose();
+        whiteBackground.clearActions();
+        whiteBackground.setColor(1, 1, 1, 0);
     }
 
     // nothing to update each frame
@@ -1611,6 +1628,9 @@ public class MainScreen extends BaseScreen {
         System.out.println("entering more apps");
         state = moreAppsState;
 
+        // Like the reset popup, it dims the menu with a new overlay in place of the menu's one.
+        whiteBackground.remove();
+        whiteBackground.region.getTexture().dispose();
         whiteBackground = new BaseActor();
         whiteBackground.setTexture(new Texture(Gdx.files.internal("misc/whitedot.png")));
         whiteBackground.setSize(viewport.getWorldWidth(), viewport.getWorldHeight());
@@ -1697,7 +1717,7 @@ public class MainScreen extends BaseScreen {
 
     /**
      * Returns to the menu state, then removes the popup actors and disposes the textures loaded
-     * for them, including the overlay created in showMoreAppsPopup.
+     * for them. The overlay created in showMoreAppsPopup stays on top, clear again.
      */
     private void closeMoreAppsPopup() {
         state = menuState;
@@ -1710,7 +1730,7 @@ public class MainScreen extends BaseScreen {
         logoIcon.region.getTexture().dispose();
         nintiesIcon.remove();
         nintiesIcon.region.getTexture().dispose();
-        whiteBackground.remove();
-        whiteBackground.region.getTexture().dispose();
+        whiteBackground.clearActions();
+        whiteBackground.setColor(1, 1, 1, 0);
     }
 }

@@ -63,6 +63,20 @@ public class CoinsTest {
     }
 
     @Test
+    public void boughtLetterTakesATileNotYetPlayed() throws Exception {
+        Play.played().commit();
+        Play play = new Play();
+        GameScreen g = play.level(51);
+        for (char c : "QUAS".toCharArray()) play.tap(play.tileWith(g, c));
+        play.tap(g.answerTileRow1[5].tileImage);
+        play.tap(play.tileWith(g, 'R'));
+        play.tap(g.letterButton);
+        assertTrue(g.answerTileRow1[4].letterBought);
+        assertNotEquals("the other A", g.answerTileRow1[2].originalPosition, g.answerTileRow1[4].originalPosition);
+        assertEquals(GameScreen.puzzleCompleteState, g.state);
+    }
+
+    @Test
     public void tooFewCoinsForLetterPlacesNothing() throws Exception {
         Play.played().putInt("coinAmount", 24).commit();
         Play play = new Play();

@@ -45,6 +45,23 @@ public class MenuTest {
     }
 
     @Test
+    public void lastLevelOfAPageIsShownOnThatPage() throws Exception {
+        Play.saved().putInt("level", 20).commit();
+        Play play = new Play();
+        MainScreen menu = play.menu();
+        assertEquals(0, menu.pageNum);
+        assertFalse(menu.prevButton.isVisible());
+        play.tap(menu.nextButton);
+        play.tap(menu.nextButton);
+        play.tap(menu.nextButton);
+        assertEquals(3, menu.pageNum);
+        assertTrue(menu.nextButton.isVisible());
+        play.tap(menu.nextButton);
+        assertEquals(4, menu.pageNum);
+        assertEquals(100, play.prefs().getInteger("level"));
+    }
+
+    @Test
     public void levelTileOpensGameScreenOnThatLevel() throws Exception {
         Play.saved().putInt("level", 27).commit();
         Play play = new Play();
@@ -54,6 +71,8 @@ public class MenuTest {
         assertEquals(26, play.prefs().getInteger("level"));
         assertEquals(QuizGame.quizEntry[25].country, game.country);
         assertEquals("26/100", game.levelLabel.getText().toString());
+        BaseActor[][] left = {menu.tileRow2, menu.tileRow3Logo, menu.tileRow4Check, menu.tileRow5};
+        for (BaseActor[] row : left) assertEquals("the menu's textures are freed", 0, row[3].region.getTexture().getTextureObjectHandle());
     }
 
     @Test

@@ -75,7 +75,7 @@ class Play {
         return screen(MainScreen.class);
     }
 
-    /** The menu, then the tile of the saved level (not a multiple of 20 below 100), then the game screen. */
+    /** The menu, then the tile of the saved level, then the game screen. */
     GameScreen level(int level) throws Exception {
         saved().putInt("level", level).commit();
         MainScreen menu = menu();
