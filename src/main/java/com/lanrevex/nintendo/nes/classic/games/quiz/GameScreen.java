@@ -513,7 +513,7 @@ public class GameScreen extends BaseScreen {
 	        		// grant these coins again.
 	        		prefs.putBoolean("unlock200", false);        		
 	        		prefs.flush();
-	        		playSound(10);
+	        		playSound(successSound);
 	        		if (state == puzzleBuyingState) {
 	        			closeBuyPopup();
 	        		}
@@ -536,7 +536,7 @@ public class GameScreen extends BaseScreen {
 		       		showThankyou();
 	        		prefs.putBoolean("unlock800", false);        		
 	        		prefs.flush();
-	        		playSound(10);
+	        		playSound(successSound);
 	        		if (state == puzzleBuyingState) {
 	        			closeBuyPopup();
 	        		}
@@ -556,7 +556,7 @@ public class GameScreen extends BaseScreen {
 		       		showThankyou();
 	        		prefs.putBoolean("unlock4000", false);        		
 	        		prefs.flush();
-	        		playSound(10);
+	        		playSound(successSound);
 	        		if (state == puzzleBuyingState) {
 	        			closeBuyPopup();
 	        		}
@@ -576,7 +576,7 @@ public class GameScreen extends BaseScreen {
 	        		showThankyou();
 	        		prefs.putBoolean("unlock10000", false);        		
 	        		prefs.flush();	        		
-	        		playSound(10);
+	        		playSound(successSound);
 	        		if (state == puzzleBuyingState) {
 	        			closeBuyPopup();
 	        		}
@@ -596,7 +596,7 @@ public class GameScreen extends BaseScreen {
 	        		showAddedCoins(20000);
 	        		prefs.putBoolean("unlock20000", false);        		
 	        		prefs.flush();
-	        		playSound(10);
+	        		playSound(successSound);
 	        		if (state == puzzleBuyingState) {
 	        			closeBuyPopup();
 	        		}
@@ -616,7 +616,7 @@ public class GameScreen extends BaseScreen {
 	        		showAddedCoins(50000);
 	        		prefs.putBoolean("unlock50000", false);        		
 	        		prefs.flush();
-	        		playSound(10);
+	        		playSound(successSound);
 	        		if (state == puzzleBuyingState) {
 	        			closeBuyPopup();
 	        		}
@@ -636,7 +636,7 @@ public class GameScreen extends BaseScreen {
 	        		isRegistered = true;	        		
 	        		System.out.println("Adjust buttons");
 					adjustBottomButtonsRegistered();
-	        		playSound(10);
+	        		playSound(successSound);
 	        		
 	        	} 
 	        	else
@@ -655,7 +655,7 @@ public class GameScreen extends BaseScreen {
 	        		showThankyou();
 	        		prefs.putBoolean("giveReward", false);        		
 	        		prefs.flush();
-	        		playSound(10);
+	        		playSound(successSound);
 	        		if (state == puzzleBuyingState) {
 	        			closeBuyPopup();
 	        		}
@@ -705,7 +705,7 @@ public class GameScreen extends BaseScreen {
 		runSound.setRunnable(new Runnable() {
 			  @Override
 			  public void run () {
-				  playSound(12);
+				  playSound(coinSound);
 			  }
 			});
 
@@ -1222,7 +1222,7 @@ public class GameScreen extends BaseScreen {
 
         if (!match) {
             backgroundAnswerArea.addAction(Actions.color(new Color(1f, 0.4f, 0, 1),0.25f));
-            playSound(9);
+            playSound(wrongAnswerSound);
         }
         else {
             boolean reward;
@@ -1245,14 +1245,14 @@ public class GameScreen extends BaseScreen {
             }
             prefs.flush();
 
-            playSound(10);
+            playSound(successSound);
 
             backgroundAnswerArea.addAction(Actions.color(new Color(0.153f, 0.545f, 0.833f, 1),0.25f));
             // Swaps the logo for its second image when solved.
             logoImageA.setVisible(false);
             logoImageB.setVisible(true);
 
-            playSound(14);
+            playSound(blastSound);
 
             // Letter tiles that were never placed explode. All tiles shrink to nothing after 1 s,
             // when the pieces start to fly.
@@ -1379,7 +1379,7 @@ public class GameScreen extends BaseScreen {
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
                     System.out.println("rate button tapped");
 
-                    playSound(1);
+                    playSound(clickSound);
 
                     if ( (state == puzzleSolvingState || state == puzzleCongratsState) &&
                         prefs.getInteger("level") > 7) {
@@ -1401,7 +1401,7 @@ public class GameScreen extends BaseScreen {
         videoButton.addListener(
             new ClickListener(){
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                    playSound(1);
+                    playSound(clickSound);
 
                     System.out.println("video button tapped");
 
@@ -1432,7 +1432,7 @@ public class GameScreen extends BaseScreen {
         hintButton.addListener(
             new ClickListener(){
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                    playSound(1);
+                    playSound(clickSound);
 
                     System.out.println("hint button tapped");
 
@@ -1459,7 +1459,7 @@ public class GameScreen extends BaseScreen {
         letterButton.addListener(
             new ClickListener(){
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                    playSound(1);
+                    playSound(clickSound);
 
                     System.out.println("letter button tapped");
 
@@ -1492,7 +1492,7 @@ public class GameScreen extends BaseScreen {
                             Actions.color(new Color(1f, 1f, 1f, 0.9f), 0)
                     ));
 
-                    playSound(1);
+                    playSound(clickSound);
 
                     System.out.println("skip button tapped");
 
@@ -1519,7 +1519,7 @@ public class GameScreen extends BaseScreen {
         nextLogoButton.addListener(
             new ClickListener() {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    playSound(1);
+                    playSound(clickSound);
 
                     System.out.println("next button tapped");
 
@@ -1550,7 +1550,7 @@ public class GameScreen extends BaseScreen {
                         prefs.putBoolean("bonusReceived", true);
                         prefs.flush();
 
-                        playSound(1);
+                        playSound(clickSound);
                         // The current state is saved so that closing the bonus popup can restore
                         // it.
                         previousState = state;
@@ -1565,7 +1565,7 @@ public class GameScreen extends BaseScreen {
         addButton.addListener(
             new ClickListener() {
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button){
-                    playSound(1);
+                    playSound(clickSound);
 
                     System.out.println("add button tapped");
 
@@ -1597,7 +1597,7 @@ public class GameScreen extends BaseScreen {
                                 Actions.color(new Color(1f, 1f, 1f, 0.9f), 0)
                         ));
 
-                        playSound(1);
+                        playSound(clickSound);
 
                         System.out.println("coinbar button tapped");
 
@@ -1614,7 +1614,7 @@ public class GameScreen extends BaseScreen {
         coin.addListener(
                 new ClickListener(){
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button){
-                        playSound(1);
+                        playSound(clickSound);
 
                         System.out.println("coin button tapped");
 
@@ -1676,7 +1676,7 @@ public class GameScreen extends BaseScreen {
                         // The click sound plays after the toggle, so the player hears it as
                         // confirmation that sound is back on. Outside solving or complete states,
                         // it plays without changing the setting.
-                        playSound(1);
+                        playSound(clickSound);
 
                         return false;
                     }
@@ -1686,7 +1686,7 @@ public class GameScreen extends BaseScreen {
         homeButton.addListener(
             new ClickListener(){
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                    playSound(1);
+                    playSound(clickSound);
 
                     System.out.println("Home Button Tapped");
                     // A new MainScreen is built on every tap.
@@ -1705,7 +1705,7 @@ public class GameScreen extends BaseScreen {
         buyPopupCloseButton.addListener(
             new ClickListener(){
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                    playSound(1);
+                    playSound(clickSound);
                     closeBuyPopup();
                     return false;
                 }
@@ -1715,7 +1715,7 @@ public class GameScreen extends BaseScreen {
         buyButton[0].addListener(
                 new ClickListener(){
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                        playSound(1);
+                        playSound(clickSound);
 
                         QuizGame.purchaseServices.initiatePurchase1();
 
@@ -1727,7 +1727,7 @@ public class GameScreen extends BaseScreen {
         buyButton[1].addListener(
                 new ClickListener(){
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                        playSound(1);
+                        playSound(clickSound);
                         QuizGame.purchaseServices.initiatePurchase2();
 
                         return false;
@@ -1738,7 +1738,7 @@ public class GameScreen extends BaseScreen {
         buyButton[2].addListener(
                 new ClickListener(){
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                        playSound(1);
+                        playSound(clickSound);
                         QuizGame.purchaseServices.initiatePurchase3();
                         
                         return false;
@@ -1749,7 +1749,7 @@ public class GameScreen extends BaseScreen {
         buyButton[3].addListener(
                 new ClickListener(){
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                        playSound(1);
+                        playSound(clickSound);
                         QuizGame.purchaseServices.initiatePurchase4();
                         
                         return false;
@@ -1760,7 +1760,7 @@ public class GameScreen extends BaseScreen {
         buyButton[4].addListener(
                 new ClickListener(){
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                        playSound(1);
+                        playSound(clickSound);
                         QuizGame.purchaseServices.initiatePurchase5();
                         
                         return false;
@@ -1771,7 +1771,7 @@ public class GameScreen extends BaseScreen {
         buyButton[5].addListener(
                 new ClickListener(){
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                        playSound(1);
+                        playSound(clickSound);
                         QuizGame.purchaseServices.initiatePurchase6();
                         
                         return false;
@@ -1788,7 +1788,7 @@ public class GameScreen extends BaseScreen {
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
 
                     state = previousState;
-                    playSound(1);
+                    playSound(clickSound);
                     closeCongratsPopup();
 
                     return false;
@@ -1799,7 +1799,7 @@ public class GameScreen extends BaseScreen {
         congratsSureButton.addListener(
             new ClickListener(){
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                    playSound(1);
+                    playSound(clickSound);
                     Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.quiz");
 
                     return false;
@@ -1814,7 +1814,7 @@ public class GameScreen extends BaseScreen {
         notEnoughCoinsOkButton.addListener(
                 new ClickListener(){
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                        playSound(1);
+                        playSound(clickSound);
                         closeNotEnoughCoinsPopup();
                         showBuyPopup();
 
@@ -1828,7 +1828,7 @@ public class GameScreen extends BaseScreen {
         notLoggedInOkButton.addListener(
             new ClickListener(){
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-                    playSound(1);
+                    playSound(clickSound);
                     // The state is restored from previousState before the not-logged-in popup is
                     // removed.
                     state = previousState;
@@ -1858,12 +1858,12 @@ public class GameScreen extends BaseScreen {
                 if (!answerTileRow1[0].letterBought && state == puzzleSolvingState) {
                     //remove the letter back onto the tile
                     if(answerTileRow1[0].hasLetter) {
-                        // Sound 7 marks taking a letter off, sound 8 a tap on an already empty
+                        // One sound marks taking a letter off, another a tap on an already empty
                         // tile; either way the tapped tile becomes the active one.
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow1[0].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     // Clearing the old highlight must come before the row and number change,
@@ -1889,10 +1889,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow1[1].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow1[1].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow1[1].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -1908,10 +1908,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow1[2].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow1[2].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow1[2].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -1927,10 +1927,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow1[3].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow1[3].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow1[3].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -1946,10 +1946,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow1[4].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow1[4].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow1[4].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -1965,10 +1965,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow1[5].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow1[5].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow1[5].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -1984,10 +1984,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow1[6].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow1[6].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow1[6].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2003,10 +2003,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow1[7].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow1[7].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow1[7].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2022,10 +2022,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow1[8].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow1[8].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow1[8].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2041,10 +2041,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow1[9].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow1[9].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow1[9].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2068,10 +2068,10 @@ public class GameScreen extends BaseScreen {
                 if (!answerTileRow2[0].letterBought && state == puzzleSolvingState) {
                     //remove the letter back onto the tile
                     if(answerTileRow2[0].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow2[0].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     // Old highlight is cleared while row and position still point at it, then
@@ -2091,10 +2091,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow2[1].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow2[1].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow2[1].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2110,10 +2110,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow2[2].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow2[2].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow2[2].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2129,10 +2129,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow2[3].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow2[3].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow2[3].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2148,10 +2148,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow2[4].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow2[4].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow2[4].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2167,10 +2167,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow2[5].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow2[5].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow2[5].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2186,10 +2186,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow2[6].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow2[6].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow2[6].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2205,10 +2205,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow2[7].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow2[7].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow2[7].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2224,10 +2224,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow2[8].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow2[8].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow2[8].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2243,10 +2243,10 @@ public class GameScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!answerTileRow2[9].letterBought && state == puzzleSolvingState) {
                     if(answerTileRow2[9].hasLetter) {
-                        playSound(7);
+                        playSound(tapAnswerTileSound);
                         answerTileRow2[9].removeLetter();
                     }else{
-                        playSound(8);
+                        playSound(tapEmptyAnswerTileSound);
                     }
 
                     setNotActiveAnswerTile();
@@ -2266,7 +2266,7 @@ public class GameScreen extends BaseScreen {
                 // again.
                 if (!tile[0].tilePlayed && state == puzzleSolvingState) {
                     //put the letter onto the answer tile
-                    playSound(6);
+                    playSound(tileTapSound);
                     // Last argument false differs from the letterBought state set elsewhere; a
                     // tapped letter is placed as removable, unlike a bought one.
                     setLetter(tile[0].tileLetter, 0, false);
@@ -2279,7 +2279,7 @@ public class GameScreen extends BaseScreen {
         tile[1].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[1].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[1].tileLetter, 1, false);
                 }
                 return false;
@@ -2289,7 +2289,7 @@ public class GameScreen extends BaseScreen {
         tile[2].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[2].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[2].tileLetter, 2, false);
                 }
                 return false;
@@ -2299,7 +2299,7 @@ public class GameScreen extends BaseScreen {
         tile[3].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[3].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[3].tileLetter, 3, false);
                 }
                 return false;
@@ -2309,7 +2309,7 @@ public class GameScreen extends BaseScreen {
         tile[4].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[4].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[4].tileLetter, 4, false);
                 }
                 return false;
@@ -2319,7 +2319,7 @@ public class GameScreen extends BaseScreen {
         tile[5].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[5].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[5].tileLetter, 5, false);
                 }
                 return false;
@@ -2329,7 +2329,7 @@ public class GameScreen extends BaseScreen {
         tile[6].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[6].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[6].tileLetter, 6, false);
                 }
                 return false;
@@ -2339,7 +2339,7 @@ public class GameScreen extends BaseScreen {
         tile[7].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[7].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[7].tileLetter, 7, false);
                 }
                 return false;
@@ -2349,7 +2349,7 @@ public class GameScreen extends BaseScreen {
         tile[8].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[8].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[8].tileLetter, 8, false);
                 }
                 return false;
@@ -2359,7 +2359,7 @@ public class GameScreen extends BaseScreen {
         tile[9].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[9].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[9].tileLetter, 9, false);
                 }
                 return false;
@@ -2369,7 +2369,7 @@ public class GameScreen extends BaseScreen {
         tile[10].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[10].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[10].tileLetter, 10, false);
                 }
                 return false;
@@ -2379,7 +2379,7 @@ public class GameScreen extends BaseScreen {
         tile[11].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[11].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[11].tileLetter, 11, false);
                 }
                 return false;
@@ -2389,7 +2389,7 @@ public class GameScreen extends BaseScreen {
         tile[12].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[12].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[12].tileLetter, 12, false);
                 }
                 return false;
@@ -2399,7 +2399,7 @@ public class GameScreen extends BaseScreen {
         tile[13].tileImage.addListener(new ClickListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 if (!tile[13].tilePlayed && state == puzzleSolvingState) {
-                    playSound(6);
+                    playSound(tileTapSound);
                     setLetter(tile[13].tileLetter, 13, false);
                 }
                 return false;
@@ -2849,7 +2849,7 @@ public class GameScreen extends BaseScreen {
 
     /**
      * Same persisted update as incrementCoinAmount, plus refreshing the visible count and playing
-     * sound 12. It runs once per arriving coin, so each coin flushes separately.
+     * coinSound. It runs once per arriving coin, so each coin flushes separately.
      */
     private void incrementCoinLabel(int numCoins) {
 
@@ -2858,7 +2858,7 @@ public class GameScreen extends BaseScreen {
         prefs.flush();
 
         coinAmountLabel.setText("" + prefs.getInteger("coinAmount"));
-        playSound(12);
+        playSound(coinSound);
     }
 
     /**
@@ -4194,7 +4194,7 @@ public class GameScreen extends BaseScreen {
                         prefs.flush();
                         Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.lanrevex.nintendo.nes.classic.games.quiz");
                         closeBonusPopup();
-                        playSound(1);
+                        playSound(clickSound);
                         return false;
                     }
                 });
@@ -4206,7 +4206,7 @@ public class GameScreen extends BaseScreen {
                     {
                         state = previousState;
                         closeBonusPopup();
-                        playSound(1);
+                        playSound(clickSound);
                         return false;
                     }
                 });
@@ -4305,7 +4305,7 @@ public class GameScreen extends BaseScreen {
         mainStage.addActor(dailyBonusMessageLabel[4]);
 
         System.out.println("Play Sound");
-        playSound(11);
+        playSound(gameOverSound);
         dailyBonusTouches();
     }
 
@@ -4321,7 +4321,7 @@ public class GameScreen extends BaseScreen {
                         // whatever value the field already holds.
                         state = previousState;
                         closeDailyBonusPopup();
-                        playSound(1);
+                        playSound(clickSound);
                         return false;
                     }
                 });
@@ -4416,7 +4416,7 @@ public class GameScreen extends BaseScreen {
                 {
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button)
                     {
-                        playSound(1);
+                        playSound(clickSound);
                         closeMoreAppsPopup();
 
                         return false;
@@ -4427,7 +4427,7 @@ public class GameScreen extends BaseScreen {
                 {
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button)
                     {
-                        playSound(1);
+                        playSound(clickSound);
                         Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.logogames.logo.quiz.game");
                         return false;
                     }
@@ -4437,7 +4437,7 @@ public class GameScreen extends BaseScreen {
                 {
                     public boolean touchDown (InputEvent event, float x, float y, int pointer, int button)
                     {
-                        playSound(1);
+                        playSound(clickSound);
                         Gdx.net.openURI("https://play.google.com/store/apps/details?id=nineties.quiz.pub.trivia.questions.games");
                         return false;
                     }

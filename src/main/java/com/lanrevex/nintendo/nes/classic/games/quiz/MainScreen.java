@@ -646,7 +646,7 @@ public class MainScreen extends BaseScreen {
                     System.out.println("logo = " + (pageNum*20 + 1));
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     // The overlay goes from alpha 0 to 1 in 0.2 s, which completes within the 0.5
                     // s wait below.
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
@@ -684,7 +684,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -716,7 +716,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -748,7 +748,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -780,7 +780,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -812,7 +812,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -844,7 +844,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -876,7 +876,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -908,7 +908,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -940,7 +940,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -972,7 +972,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -1004,7 +1004,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -1036,7 +1036,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -1068,7 +1068,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -1100,7 +1100,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -1132,7 +1132,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -1164,7 +1164,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -1196,7 +1196,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -1228,7 +1228,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -1260,7 +1260,7 @@ public class MainScreen extends BaseScreen {
                     prefs.flush();
 
                     // fades to white, then opens the game screen after half a second
-                    playSound(2);
+                    playSound(startSound);
                     whiteBackground.addAction(Actions.fadeIn(0.2f));
 
                     new Thread(new Runnable() {
@@ -1294,7 +1294,7 @@ public class MainScreen extends BaseScreen {
                         Actions.delay(0.05f),
                         Actions.color(new Color(1f, 1f, 1f, 0.9f), 0)
                 ));
-                playSound(1);
+                playSound(clickSound);
                 if (state == menuState) {
                     showMoreAppsPopup();
                 }
@@ -1306,7 +1306,7 @@ public class MainScreen extends BaseScreen {
         resetButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
-                playSound(1);
+                playSound(clickSound);
                 if (state == menuState) {
                     state = resetState;
                     showResetPopup();
@@ -1328,7 +1328,7 @@ public class MainScreen extends BaseScreen {
                         Actions.delay(0.05f),
                         Actions.color(new Color(1f, 1f, 1f, 0.9f), 0)
                 ));
-                playSound(1);
+                playSound(clickSound);
                 clearPreviousLogos();
                 // The saved level itself is shifted, so the page survives leaving and returning to
                 // this screen.
@@ -1363,7 +1363,7 @@ public class MainScreen extends BaseScreen {
                         Actions.delay(0.05f),
                         Actions.color(new Color(1f, 1f, 1f, 0.9f), 0)
                 ));
-                playSound(1);
+                playSound(clickSound);
                 clearPreviousLogos();
                 prefs.putInteger("level", prefs.getInteger("level") - 20);
                 prefs.flush();
@@ -1573,7 +1573,7 @@ public class MainScreen extends BaseScreen {
                     prefs.putInteger("highScore", 1);
                     prefs.flush();
                     closeResetPopup();
-                    playSound(1);
+                    playSound(clickSound);
                 return false;
             }
         } );
@@ -1583,7 +1583,7 @@ public class MainScreen extends BaseScreen {
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int button){
                 state = menuState;
                 closeResetPopup();
-                playSound(1);
+                playSound(clickSound);
                 return false;
             }
         } );
@@ -1690,7 +1690,7 @@ public class MainScreen extends BaseScreen {
         moreAppsPopupCloseButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
-                playSound(1);
+                playSound(clickSound);
                 closeMoreAppsPopup();
                 return false;
             }
@@ -1699,7 +1699,7 @@ public class MainScreen extends BaseScreen {
         logoIcon.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
-                playSound(1);
+                playSound(clickSound);
                 Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.firstapp");
                 return false;
             }
@@ -1708,7 +1708,7 @@ public class MainScreen extends BaseScreen {
         nintiesIcon.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
-                playSound(1);
+                playSound(clickSound);
                 Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.secondapp");
                 return false;
             }
