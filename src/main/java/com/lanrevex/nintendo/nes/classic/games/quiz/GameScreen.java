@@ -49,7 +49,6 @@ public class GameScreen extends BaseScreen {
 	AnswerTile[] answerTileRow2;
 	
 	String clue;
-	String country;
 	String logo14Letters;
 	String logoNameWord1;
 	String logoNameWord2;
@@ -750,7 +749,7 @@ public class GameScreen extends BaseScreen {
 	 * Copies one quizEntry into the fields used for the current puzzle. indexNum is 0-based.
 	 */
 	private void assignEntryToLocal(int indexNum) {
-		country = QuizGame.quizEntry[indexNum].country;
+		logoName = QuizGame.quizEntry[indexNum].name;
 		clue = QuizGame.quizEntry[indexNum].clue;
 		filename = QuizGame.quizEntry[indexNum].filename;
 		repeating = QuizGame.quizEntry[indexNum].repeating;
@@ -784,13 +783,13 @@ public class GameScreen extends BaseScreen {
 		if (repeating.equals("true")) logoRepeatPicture = true;
 		else logoRepeatPicture = false;
 
-        System.out.println("Country name = " + country);
+        System.out.println("Logo name = " + logoName);
 
 		int spacePosition = 0;
         // Names are split on single spaces. The first word goes to word1 and the second to word2.
         // A third word is appended to word2 after an "@" separator. Words after the third are
         // dropped.
-        String[] arr = country.split(" ");
+        String[] arr = logoName.split(" ");
         logoNameWord1 = "";
         logoNameWord2 = "";
         

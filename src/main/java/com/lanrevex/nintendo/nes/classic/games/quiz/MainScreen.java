@@ -243,7 +243,7 @@ public class MainScreen extends BaseScreen {
      * image path.
      */
     private void assignEntryToLocal(int indexNum){
-        logo = QuizGame.quizEntry[indexNum].country;
+        logo = QuizGame.quizEntry[indexNum].name;
         clue = QuizGame.quizEntry[indexNum].clue;
         filename = QuizGame.quizEntry[indexNum].filename;
         repeating = QuizGame.quizEntry[indexNum].repeating;

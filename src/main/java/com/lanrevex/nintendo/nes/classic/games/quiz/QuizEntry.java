@@ -1,7 +1,7 @@
 package com.lanrevex.nintendo.nes.classic.games.quiz;
 
 public class QuizEntry {
-	String country;
+	String name;
 	String clue;
 	String filename;
 	String repeating;

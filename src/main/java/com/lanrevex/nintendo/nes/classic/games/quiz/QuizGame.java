@@ -66,7 +66,7 @@ public class QuizGame extends Game implements VideoEventListener {
 			}
 			while ((line = fileReader.readLine()) != null) {
 				String[] str = line.split(cvsSplitBy);
-				quizEntry[numLines].country = str[0];
+				quizEntry[numLines].name = str[0];
 				quizEntry[numLines].clue = str[1];
 				quizEntry[numLines].filename = str[2];
 				quizEntry[numLines].repeating = str[3];

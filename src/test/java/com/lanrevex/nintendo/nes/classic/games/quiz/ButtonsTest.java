@@ -17,7 +17,7 @@ public class ButtonsTest {
         GameScreen g = play.level(5);
         play.tap(g.skipButton);
         assertEquals(6, play.prefs().getInteger("level"));
-        assertEquals(QuizGame.quizEntry[5].country, g.country);
+        assertEquals(QuizGame.quizEntry[5].name, g.logoName);
         assertEquals(GameScreen.puzzleSolvingState, g.state);
         assertFalse(play.prefs().getBoolean("levelSolved5"));
     }
@@ -76,7 +76,7 @@ public class ButtonsTest {
         Play.played().putInt("totalPoints", 20).commit();
         Play play = new Play();
         GameScreen g = play.level(52);
-        assertEquals("MEGAVOLT", g.country);
+        assertEquals("MEGAVOLT", g.logoName);
         play.solve(g);
         assertTrue(play.until(() -> g.bonusButtonLevelComplete.getX() > 0 && !g.bonusButtonLevelComplete.hasActions()));
         play.tap(g.bonusButtonLevelComplete);

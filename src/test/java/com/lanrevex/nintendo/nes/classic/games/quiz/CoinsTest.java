@@ -46,7 +46,7 @@ public class CoinsTest {
         Play.played().commit();
         Play play = new Play();
         GameScreen g = play.level(51);
-        assertEquals("QUASAR", g.country);
+        assertEquals("QUASAR", g.logoName);
         play.tap(g.letterButton);
         assertEquals(375, play.prefs().getInteger("coinAmount"));
         AnswerTile bought = null;

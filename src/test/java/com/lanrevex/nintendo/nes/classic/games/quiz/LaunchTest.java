@@ -22,9 +22,9 @@ public class LaunchTest {
         assertEquals(2, root.getChildCount());
         assertTrue("banner while unregistered", root.getChildAt(1) instanceof AdView);
         assertNotNull(play.launcher.getBillingManager());
-        assertEquals("PIXEL KNIGHT", QuizGame.quizEntry[0].country);
-        assertEquals("STONE AGE", QuizGame.quizEntry[99].country);
-        assertNull(QuizGame.quizEntry[100].country);
+        assertEquals("PIXEL KNIGHT", QuizGame.quizEntry[0].name);
+        assertEquals("STONE AGE", QuizGame.quizEntry[99].name);
+        assertNull(QuizGame.quizEntry[100].name);
         assertTrue("rewarded video loaded", play.prefs().getBoolean("adLoaded"));
 
         assertTrue(play.game.getScreen() instanceof SplashScreen);

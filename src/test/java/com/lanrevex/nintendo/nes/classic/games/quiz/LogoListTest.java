@@ -18,7 +18,7 @@ public class LogoListTest {
         for (int level = 1; level <= 100; level++) {
             play.prefs().putInteger("level", level).flush();
             GameScreen g = new GameScreen(play.game);
-            String name = QuizGame.quizEntry[level - 1].country;
+            String name = QuizGame.quizEntry[level - 1].name;
             StringBuilder tiles = new StringBuilder();
             for (Tile t : g.tile) tiles.append(t.tileLetter);
             for (char c : name.replace(" ", "").toCharArray()) {

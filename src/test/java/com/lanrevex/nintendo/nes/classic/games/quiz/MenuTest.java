@@ -69,7 +69,7 @@ public class MenuTest {
         play.tap(menu.tileRow2[1]);
         GameScreen game = play.screen(GameScreen.class);
         assertEquals(26, play.prefs().getInteger("level"));
-        assertEquals(QuizGame.quizEntry[25].country, game.country);
+        assertEquals(QuizGame.quizEntry[25].name, game.logoName);
         assertEquals("26/100", game.levelLabel.getText().toString());
         BaseActor[][] left = {menu.tileRow2, menu.tileRow3Logo, menu.tileRow4Check, menu.tileRow5};
         for (BaseActor[] row : left) assertEquals("the menu's textures are freed", 0, row[3].region.getTexture().getTextureObjectHandle());

@@ -65,7 +65,7 @@ public class PopupTest {
         assertNull(g.congratsPopup.getStage());
         play.run(1500);
         play.tap(g.nextLogoButton);
-        assertEquals("PIXEL KNIGHT", g.country);
+        assertEquals("PIXEL KNIGHT", g.logoName);
     }
 
     @Test

@@ -67,7 +67,7 @@ public class SolveTest {
         Play.played().commit();
         Play play = new Play();
         GameScreen g = play.level(3);
-        assertEquals("CAVE DIVER", g.country);
+        assertEquals("CAVE DIVER", g.logoName);
         for (char c : "DIVERCAVE".toCharArray()) play.tap(play.tileWith(g, c));
         assertEquals(GameScreen.puzzleSolvingState, g.state);
         assertEquals(3, GameScreen.activeAnswerTileRow);
@@ -82,7 +82,7 @@ public class SolveTest {
         Play.played().commit();
         Play play = new Play();
         play.menu();
-        QuizGame.quizEntry[1].country = "CASTLE OF STORMS";
+        QuizGame.quizEntry[1].name = "CASTLE OF STORMS";
         GameScreen g = play.level(2);
         assertEquals("OF@STORMS", g.logoNameWord2);
         play.solve(g);
