@@ -2841,7 +2841,6 @@ public class GameScreen extends BaseScreen {
      */
     private void incrementCoinAmount(int numCoins) {
 
-        prefs.getInteger("coinAmount");
         prefs.putInteger("coinAmount", prefs.getInteger("coinAmount") + numCoins);
         prefs.flush();
     }
@@ -2852,7 +2851,6 @@ public class GameScreen extends BaseScreen {
      */
     private void incrementCoinLabel(int numCoins) {
 
-        prefs.getInteger("coinAmount");
         prefs.putInteger("coinAmount", prefs.getInteger("coinAmount") + numCoins);
         prefs.flush();
 

@@ -157,14 +157,14 @@ public class MainScreen extends BaseScreen {
             tileRow1[i] = new BaseActor();
             tileRow1[i].setTexture( new Texture(Gdx.files.internal("misc/mahjong_tile.png")) );
             tileRow1[i].setPosition(
-                    viewport.getWorldWidth() * ((float)i*0.22f+0.17f) - tileRow1[i].getWidth()/2,
+                    viewport.getWorldWidth() * (i*0.22f+0.17f) - tileRow1[i].getWidth()/2,
                     viewport.getWorldHeight() * 0.8f - tileRow1[i].getHeight()/2
             );
             mainStage.addActor(tileRow1[i]);
             // nextInt(20) returns 0 to 19. (n + 10) / 6 gives a half-cycle from about 1.67 s (n =
             // 0) to about 4.83 s (n = 19). A full dim-and-restore cycle therefore lasts twice
             // that.
-            float randomNum = ((float)random.nextInt(20)+10)/6f;
+            float randomNum = (random.nextInt(20)+10)/6f;
             // The tile dims to 75 % grey and back to white, repeating until the actor is removed.
             tileRow1[i].addAction(Actions.forever(Actions.sequence(
                     Actions.color(new Color(0.75f, 0.75f,0.75f, 1f), randomNum),
@@ -177,11 +177,11 @@ public class MainScreen extends BaseScreen {
             // row loads the same tile image and so has the same size. Row centres run 0.8, 0.68,
             // 0.56, 0.44 and 0.32 of the world height, a step of 0.12.
             tileRow2[i].setPosition(
-                    viewport.getWorldWidth() * ((float)i*0.22f+0.17f) - tileRow1[i].getWidth()/2,
+                    viewport.getWorldWidth() * (i*0.22f+0.17f) - tileRow1[i].getWidth()/2,
                     viewport.getWorldHeight() * 0.68f - tileRow1[i].getHeight()/2
             );
             mainStage.addActor(tileRow2[i]);
-            randomNum = ((float)random.nextInt(20)+10)/6f;
+            randomNum = (random.nextInt(20)+10)/6f;
             tileRow2[i].addAction(Actions.forever(Actions.sequence(
                     Actions.color(new Color(0.75f, 0.75f,0.75f, 1f), randomNum),
                     Actions.color(new Color(1f, 1f,1f, 1f), randomNum)
@@ -190,11 +190,11 @@ public class MainScreen extends BaseScreen {
             tileRow3[i] = new BaseActor();
             tileRow3[i].setTexture( new Texture(Gdx.files.internal("misc/mahjong_tile.png")) );
             tileRow3[i].setPosition(
-                    viewport.getWorldWidth() * ((float)i*0.22f+0.17f) - tileRow1[i].getWidth()/2,
+                    viewport.getWorldWidth() * (i*0.22f+0.17f) - tileRow1[i].getWidth()/2,
                     viewport.getWorldHeight() * 0.56f - tileRow1[i].getHeight()/2
             );
             mainStage.addActor(tileRow3[i]);
-            randomNum = ((float)random.nextInt(20)+10)/6f;
+            randomNum = (random.nextInt(20)+10)/6f;
             tileRow3[i].addAction(Actions.forever(Actions.sequence(
                     Actions.color(new Color(0.75f, 0.75f,0.75f, 1f), randomNum),
                     Actions.color(new Color(1f, 1f,1f, 1f), randomNum)
@@ -203,11 +203,11 @@ public class MainScreen extends BaseScreen {
             tileRow4[i] = new BaseActor();
             tileRow4[i].setTexture( new Texture(Gdx.files.internal("misc/mahjong_tile.png")) );
             tileRow4[i].setPosition(
-                    viewport.getWorldWidth() * ((float)i*0.22f+0.17f) - tileRow1[i].getWidth()/2,
+                    viewport.getWorldWidth() * (i*0.22f+0.17f) - tileRow1[i].getWidth()/2,
                     viewport.getWorldHeight() * 0.44f - tileRow1[i].getHeight()/2
             );
             mainStage.addActor(tileRow4[i]);
-            randomNum = ((float)random.nextInt(20)+10)/6f;
+            randomNum = (random.nextInt(20)+10)/6f;
             tileRow4[i].addAction(Actions.forever(Actions.sequence(
                     Actions.color(new Color(0.75f, 0.75f,0.75f, 1f), randomNum),
                     Actions.color(new Color(1f, 1f,1f, 1f), randomNum)
@@ -216,11 +216,11 @@ public class MainScreen extends BaseScreen {
             tileRow5[i] = new BaseActor();
             tileRow5[i].setTexture( new Texture(Gdx.files.internal("misc/mahjong_tile.png")) );
             tileRow5[i].setPosition(
-                    viewport.getWorldWidth() * ((float)i*0.22f+0.17f) - tileRow1[i].getWidth()/2,
+                    viewport.getWorldWidth() * (i*0.22f+0.17f) - tileRow1[i].getWidth()/2,
                     viewport.getWorldHeight() * 0.32f - tileRow1[i].getHeight()/2
             );
             mainStage.addActor(tileRow5[i]);
-            randomNum = ((float)random.nextInt(20)+10)/6f;
+            randomNum = (random.nextInt(20)+10)/6f;
             tileRow5[i].addAction(Actions.forever(Actions.sequence(
                     Actions.color(new Color(0.75f, 0.75f,0.75f, 1f), randomNum),
                     Actions.color(new Color(1f, 1f,1f, 1f), randomNum)
@@ -664,7 +664,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -696,7 +696,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -728,7 +728,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -760,7 +760,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -792,7 +792,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -824,7 +824,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -856,7 +856,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -888,7 +888,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -920,7 +920,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -952,7 +952,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -984,7 +984,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -1016,7 +1016,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -1048,7 +1048,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -1080,7 +1080,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -1112,7 +1112,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -1144,7 +1144,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -1176,7 +1176,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -1208,7 +1208,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -1240,7 +1240,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
@@ -1272,7 +1272,7 @@ public class MainScreen extends BaseScreen {
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    game.setScreen(new GameScreen((game)));
+                                    game.setScreen(new GameScreen(game));
                                 }
                             });
                         }
