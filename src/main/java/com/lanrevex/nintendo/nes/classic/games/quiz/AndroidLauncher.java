@@ -257,8 +257,8 @@ public class AndroidLauncher extends AndroidApplication implements
     }
     
     /**
-     * Each initiatePurchase method starts the flow for one coin pack product id; the ids must
-     * match those matched in listSKUs.
+     * Each initiatePurchase method starts the flow for one coin pack product id of
+     * BillingConstants, the same ids that listSKUs and MainViewController match.
      */
     @Override
     public void initiatePurchase1() {
@@ -266,7 +266,7 @@ public class AndroidLauncher extends AndroidApplication implements
         System.out.println("buying 1");
 
         mBillingManager
-                .initiatePurchaseFlow("com.lanrevex.nintendo.nes.classic.games.quiz.200coins", "inapp");
+                .initiatePurchaseFlow(BillingConstants.SKU_1, BillingClient.SkuType.INAPP);
     }
     
     @Override
@@ -275,7 +275,7 @@ public class AndroidLauncher extends AndroidApplication implements
         System.out.println("buying 2");
 
         mBillingManager
-                .initiatePurchaseFlow("com.lanrevex.nintendo.nes.classic.games.quiz.800coins", "inapp");
+                .initiatePurchaseFlow(BillingConstants.SKU_2, BillingClient.SkuType.INAPP);
     }
     
     @Override
@@ -284,7 +284,7 @@ public class AndroidLauncher extends AndroidApplication implements
         System.out.println("buying 3");
 
         mBillingManager
-                .initiatePurchaseFlow("com.lanrevex.nintendo.nes.classic.games.quiz.4000coins", "inapp");
+                .initiatePurchaseFlow(BillingConstants.SKU_3, BillingClient.SkuType.INAPP);
     }
     
     @Override
@@ -293,7 +293,7 @@ public class AndroidLauncher extends AndroidApplication implements
         System.out.println("buying 4");
 
         mBillingManager
-                .initiatePurchaseFlow("com.lanrevex.nintendo.nes.classic.games.quiz.10000coins", "inapp");
+                .initiatePurchaseFlow(BillingConstants.SKU_4, BillingClient.SkuType.INAPP);
     }
     
     @Override
@@ -302,7 +302,7 @@ public class AndroidLauncher extends AndroidApplication implements
         System.out.println("buying 5");
 
         mBillingManager
-                .initiatePurchaseFlow("com.lanrevex.nintendo.nes.classic.games.quiz.20000coins", "inapp");
+                .initiatePurchaseFlow(BillingConstants.SKU_5, BillingClient.SkuType.INAPP);
     }
     
     @Override
@@ -311,7 +311,7 @@ public class AndroidLauncher extends AndroidApplication implements
         System.out.println("buying 6");
 
         mBillingManager
-                .initiatePurchaseFlow("com.lanrevex.nintendo.nes.classic.games.quiz.50000coins", "inapp");
+                .initiatePurchaseFlow(BillingConstants.SKU_6, BillingClient.SkuType.INAPP);
     }
     
     
@@ -349,17 +349,17 @@ public class AndroidLauncher extends AndroidApplication implements
              System.out.println("ok, here's the sku details");
              for (SkuDetails details : skuDetailsList) {
             	
-            	 if ( details.getSku().equals("com.lanrevex.nintendo.nes.classic.games.quiz.200coins") )
+            	 if ( details.getSku().equals(BillingConstants.SKU_1) )
             		 QuizGame.storePrice1(details.getPrice());
-            	 else if (details.getSku().equals("com.lanrevex.nintendo.nes.classic.games.quiz.800coins") )
+            	 else if (details.getSku().equals(BillingConstants.SKU_2) )
             		 QuizGame.storePrice2(details.getPrice());
-            	 else if (details.getSku().equals("com.lanrevex.nintendo.nes.classic.games.quiz.4000coins") )
+            	 else if (details.getSku().equals(BillingConstants.SKU_3) )
             		 QuizGame.storePrice3(details.getPrice());
-            	 else if (details.getSku().equals("com.lanrevex.nintendo.nes.classic.games.quiz.10000coins") )
+            	 else if (details.getSku().equals(BillingConstants.SKU_4) )
             		 QuizGame.storePrice4(details.getPrice());
-            	 else if (details.getSku().equals("com.lanrevex.nintendo.nes.classic.games.quiz.20000coins") )
+            	 else if (details.getSku().equals(BillingConstants.SKU_5) )
             		 QuizGame.storePrice5(details.getPrice());
-            	 else if (details.getSku().equals("com.lanrevex.nintendo.nes.classic.games.quiz.50000coins") )
+            	 else if (details.getSku().equals(BillingConstants.SKU_6) )
             		 QuizGame.storePrice6(details.getPrice());
                  // Runs for every product returned, including ones not matched above.
                  Log.i(TAG, "Adding sku: " + details.getPrice());
