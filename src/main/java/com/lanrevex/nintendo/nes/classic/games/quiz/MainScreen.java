@@ -23,11 +23,10 @@ public class MainScreen extends BaseScreen {
     // background, title of game, play and reset buttons
     BaseActor background, logoText, playButton, resetButton, okButton, quizText, whiteDot;
     /**
-     * The prev and next buttons step through pages of 20 levels. The rate button opens the more
-     * apps popup. whiteBackground is a full-screen overlay whose alpha is animated for fades and
-     * popup dimming.
+     * The prev and next buttons step through pages of 20 levels. whiteBackground is a full-screen
+     * overlay whose alpha is animated for fades and popup dimming.
      */
-    BaseActor nextButton, prevButton, rateButton, whiteBackground;
+    BaseActor nextButton, prevButton, moreAppsButton, whiteBackground;
     /**
      * Each row array holds 4 columns. The plain row arrays are the tile backgrounds that receive
      * touches. The Logo arrays hold the game image drawn on each tile, and the Check arrays hold
@@ -60,7 +59,7 @@ public class MainScreen extends BaseScreen {
      * Labels drawn on top of buttons are set to Touchable.disabled, so taps fall through to the
      * button actor below them.
      */
-    Label appLabel, rateLabel, resetLabel, okLabel, resetPopupLabel, resetYesLabel, resetNoLabel, moreAppsPopupCloseLabel, scoreLabel,
+    Label appLabel, moreLabel, resetLabel, okLabel, resetPopupLabel, resetYesLabel, resetNoLabel, moreAppsPopupCloseLabel, scoreLabel,
             nextLabel, prevLabel, nextPageLabel, prevPageLabel;
     /**
      * These popup actors are created fresh each time a popup opens. Their textures are disposed
@@ -84,7 +83,7 @@ public class MainScreen extends BaseScreen {
         logoText.region.getTexture().dispose();
         prevButton.region.getTexture().dispose();
         nextButton.region.getTexture().dispose();
-        rateButton.region.getTexture().dispose();
+        moreAppsButton.region.getTexture().dispose();
         resetButton.region.getTexture().dispose();
         whiteBackground.region.getTexture().dispose();
         // The tile arrays always have length 4, one entry per column.
@@ -463,16 +462,16 @@ public class MainScreen extends BaseScreen {
         prevPageLabel.setTouchable(Touchable.disabled);
         mainStage.addActor(prevPageLabel);
 
-        rateButton = new BaseActor();
-        rateButton.setTexture(new Texture(Gdx.files.internal("buttons/ratebutton.png")));
-        rateButton.setPosition(viewport.getWorldWidth()*0.5f - rateButton.getWidth()/2.0f, viewport.getWorldHeight()*0.12f);
-        mainStage.addActor(rateButton);
-        Label rateLabel = new Label("More", guessLogoSmallDarkStyle);
-        rateLabel.setPosition(rateButton.getX() + rateButton.getWidth()*0.485f - rateLabel.getWidth()/2.0f, rateButton.getY() + rateButton.getHeight()*0.69f - rateLabel.getHeight()*.5f);
-        rateLabel.setTouchable(Touchable.disabled);
-        mainStage.addActor(rateLabel);
+        moreAppsButton = new BaseActor();
+        moreAppsButton.setTexture(new Texture(Gdx.files.internal("buttons/ratebutton.png")));
+        moreAppsButton.setPosition(viewport.getWorldWidth()*0.5f - moreAppsButton.getWidth()/2.0f, viewport.getWorldHeight()*0.12f);
+        mainStage.addActor(moreAppsButton);
+        Label moreLabel = new Label("More", guessLogoSmallDarkStyle);
+        moreLabel.setPosition(moreAppsButton.getX() + moreAppsButton.getWidth()*0.485f - moreLabel.getWidth()/2.0f, moreAppsButton.getY() + moreAppsButton.getHeight()*0.69f - moreLabel.getHeight()*.5f);
+        moreLabel.setTouchable(Touchable.disabled);
+        mainStage.addActor(moreLabel);
         Label appLabel = new Label("Apps", guessLogoSmallDarkStyle);
-        appLabel.setPosition(rateButton.getX() + rateButton.getWidth()*0.485f - appLabel.getWidth()/2.0f, rateButton.getY() + rateButton.getHeight()*0.36f - appLabel.getHeight()*.5f);
+        appLabel.setPosition(moreAppsButton.getX() + moreAppsButton.getWidth()*0.485f - appLabel.getWidth()/2.0f, moreAppsButton.getY() + moreAppsButton.getHeight()*0.36f - appLabel.getHeight()*.5f);
         appLabel.setTouchable(Touchable.disabled);
         mainStage.addActor(appLabel);
         // "firstTime" is false on the very first run. That run only sets the flag, in the else
@@ -480,7 +479,7 @@ public class MainScreen extends BaseScreen {
         // both of its labels pulse six times. That is 12 steps of 0.5 s, or 6 s, and the pulse
         // does not repeat.
         if (prefs.getBoolean("firstTime") && !prefs.getBoolean("appRated")){
-            rateButton.addAction(Actions.sequence(
+            moreAppsButton.addAction(Actions.sequence(
                     Actions.color(new Color(0.65f, 0.65f, 0.65f, 1f), 0.5f),
                     Actions.color(new Color(1f, 1f, 1f, 1f), 0.5f),
                     Actions.color(new Color(0.65f, 0.65f, 0.65f, 1f), 0.5f),
@@ -494,7 +493,7 @@ public class MainScreen extends BaseScreen {
                     Actions.color(new Color(0.65f, 0.65f, 0.65f, 1f), 0.5f),
                     Actions.color(new Color(1f, 1f, 1f, 1f), 0.5f)
             ));
-            rateLabel.addAction(Actions.sequence(
+            moreLabel.addAction(Actions.sequence(
                     Actions.color(new Color(0.65f, 0.65f, 0.65f, 1f), 0.5f),
                     Actions.color(new Color(1f, 1f, 1f, 1f), 0.5f),
                     Actions.color(new Color(0.65f, 0.65f, 0.65f, 1f), 0.5f),
@@ -1285,11 +1284,11 @@ public class MainScreen extends BaseScreen {
         // Press feedback runs on every tap: the button dims to 70 % for 0.05 s, then returns to
         // white at 0.9 alpha. The popup opens only from the menu state, so repeated taps while it
         // is open do not stack popups.
-        rateButton.addListener(new ClickListener() {
+        moreAppsButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
 
-                rateButton.addAction(Actions.sequence(
+                moreAppsButton.addAction(Actions.sequence(
                         Actions.color(new Color(0.7f, 0.7f, 0.7f, 1f), 0),
                         Actions.delay(0.05f),
                         Actions.color(new Color(1f, 1f, 1f, 0.9f), 0)

@@ -79,7 +79,7 @@ public class MenuTest {
     public void moreAppsPopupOpensStoreLinksAndCloses() throws Exception {
         Play play = new Play();
         MainScreen menu = play.menu();
-        play.tap(menu.rateButton);
+        play.tap(menu.moreAppsButton);
         assertEquals(MainScreen.moreAppsState, menu.state);
         play.tap(menu.tileRow1[0]);
         assertEquals("tiles wait while the popup is open", MainScreen.class, play.game.getScreen().getClass());
