@@ -20,19 +20,8 @@ import java.util.Random;
 
 /**
  * Screen where one quiz entry is solved by placing letter tiles into two answer rows. It also runs
- * popups for buying coins, bonuses and hints, with the current popup tracked in state.
- *
- * Quiz screen: the player fills one or two answer rows from 14 letter tiles. Coins, level and
- * points live in prefs.
- *
- * Quiz play screen that wires touch handling for two rows of ten answer tiles and fourteen letter
- * tiles; tileTouches assumes answerTileRow1 and answerTileRow2 hold at least ten entries and tile
- * at least fourteen, all with tileImage set, or it throws before any listener is added.
- *
- * Bottom button bar setup, the rotating quote label, and the coin-award animations for the quiz screen.
- *
- * Builds the buy popup with its buttons, labels and animations, and tears
- * them down again when it closes.
+ * popups for buying coins, bonuses and hints, with the current popup tracked in state. Coins,
+ * level and points live in prefs.
  */
 public class GameScreen extends BaseScreen {
 
@@ -137,14 +126,11 @@ public class GameScreen extends BaseScreen {
 	
 
 	/**
-	 * Values for state. Only puzzleSolvingState and puzzleBuyingState are compared in this file.
+	 * Values for state, shared by every GameScreen instance because they are static. They must
+	 * stay distinct, since state is only ever compared with == against them.
 	 *
-	 * These values are shared by every GameScreen instance because they are static. The state
-	 * codes 1, 2, 8 and 9 must stay distinct, since state is only ever compared with == against
-	 * them.
-	 *
-	 * puzzleSolvingState: value of state during which taps on tiles are acted on; every handler
-	 * below compares against it, so taps in any other state do nothing, not even play a sound.
+	 * puzzleSolvingState: value of state during which taps on tiles are acted on; every tile
+	 * handler compares against it, so taps in any other state do nothing, not even play a sound.
 	 * puzzleCompleteState: this value is assigned to state when the answer matches.
 	 */
 	static int puzzleSolvingState = 1;
@@ -3004,29 +2990,29 @@ public class GameScreen extends BaseScreen {
 
     private void showLevelOverStuff(boolean reward){
         //decide which reward is there
-        int width;
+        int levelReward;
         // Maps level 1, 7, 13, ... to 0 and picks reward6, level 2 to reward1, and so on. A level
-        // below 1 gives a negative remainder in Java, matches no branch, and leaves width
-        // unassigned; width is never read afterwards.
+        // below 1 gives a negative remainder in Java, matches no branch, and leaves levelReward
+        // unassigned; levelReward is never read afterwards.
         int mod1 = (prefs.getInteger("level")-1)%6;
 
         if (mod1==0){
-            width = reward6;
+            levelReward = reward6;
         }
         else if (mod1==1) {
-            width = reward1;
+            levelReward = reward1;
         }
         else if (mod1==2) {
-            width = reward2;
+            levelReward = reward2;
         }
         else if (mod1==3) {
-            width = reward3;
+            levelReward = reward3;
         }
         else if (mod1==4) {
-            width = reward4;
+            levelReward = reward4;
         }
         else if (mod1==5) {
-            width = reward5;
+            levelReward = reward5;
         }
 
         // The coins earned equal the combined letter count of both words, so a 5-letter and a
